@@ -45,7 +45,7 @@ public class CommentRewardActivity extends BaseActivity {
     private String wechatId="SUPPORT-001";
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_comment_reward;
     }
 
@@ -61,7 +61,7 @@ public class CommentRewardActivity extends BaseActivity {
     private void loadCustomerContact() {
         // Runs asynchronously, so the contact button can be tapped before the server's id has
         // arrived.
-        mAPIService.getContactData().enqueue(new HttpCallback<BaseResponse<CustomContractData>>() {
+        mApiService.getContactData().enqueue(new HttpCallback<BaseResponse<CustomContractData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {
                 CustomContractData customContractData=response.getData();
@@ -102,7 +102,7 @@ public class CommentRewardActivity extends BaseActivity {
                     TextView tvSure=dialogContent.findViewById(R.id.tv_sure);
                     ImageView ivFork=dialogContent.findViewById(R.id.iv_fork);
                     ImageView ivAvatar=dialogContent.findViewById(R.id.iv_avatar);
-                    imageManager.loadResImage(R.drawable.pic_custom_avatar,ivAvatar);
+                    imageLoader.loadResource(R.drawable.pic_custom_avatar,ivAvatar);
                     // This label is set only when the dialog is first built, so a later id from
                     // the server is not shown here. The copy action still reads the field at click
                     // time.
@@ -125,7 +125,8 @@ public class CommentRewardActivity extends BaseActivity {
                         }
                     });
                     dialog=new MyDailogBuilder(CommentRewardActivity.this.mContext)
-                            .setView(dialogContent,true).setWidthRatio(0.86f).setCancelable(false).create().show();
+                            .setView(dialogContent,true).setWidthRatio(0.86f).setCancelable(false).create();
+                    dialog.show();
                 }else {
                     dialog.show();
                 }

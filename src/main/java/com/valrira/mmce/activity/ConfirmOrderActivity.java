@@ -26,7 +26,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import bus.BusEvent;
-import bus.MessageBus;
+import bus.EventBus;
 import events.CourseEvent;
 import prefs.SpUtils;
 
@@ -76,7 +76,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     ListView lvConfirmorder;
     @BindView(R.id.rl_bottom_bar)
     RelativeLayout rlBottomBar;
-    @BindView(R.id.tv_PriceTotal)
+    @BindView(R.id.tv_priceTotal)
     TextView tvPriceTotal;
     // 价格
     @BindView(R.id.tv_price)
@@ -160,7 +160,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         wxApi.registerApp("YOUR_WX_APP_ID");
         Bundle bundle = getIntent().getExtras();
@@ -372,11 +372,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                 // check stops before any request and closes the loading dialog.
                 if (!channel.equals("bubugao")) {
                     if (!wxApi.isWXAppInstalled()) {
-                        ToastUtils.show(this, "请先安装微信应用", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请先安装微信应用", Toast.LENGTH_SHORT);
                         hideLoadingDialog();
                         return;
                     } else if (!wxApi.isWXAppSupportAPI()) {
-                        ToastUtils.show(this, "请先更新微信应用", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请先更新微信应用", Toast.LENGTH_SHORT);
                         hideLoadingDialog();
                         return;
                     }
@@ -896,7 +896,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 // Other orders tell listeners which courses were bought, then open
                                 // the course list.
                                 BusEvent<CourseEvent> mEvent = new BusEvent<>(new CourseEvent(courseIds, mids, hasPackage));
-                                MessageBus.getInstance().post(mEvent);
+                                EventBus.getInstance().post(mEvent);
 
                                 Intent intent = new Intent(ConfirmOrderActivity.this, MyCourseActivity.class);
                                 intent.putExtra("showEightyCoupon", true);
@@ -909,7 +909,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             Toast.makeText(ConfirmOrderActivity.this, "购买成功!", Toast.LENGTH_SHORT).show();
 
                             BusEvent<CourseEvent> mEvent = new BusEvent<>(new CourseEvent(courseIds, mids, hasPackage));
-                            MessageBus.getInstance().post(mEvent);
+                            EventBus.getInstance().post(mEvent);
 
                             Intent intent = new Intent(ConfirmOrderActivity.this, MyCourseActivity.class);
                             intent.putExtra("showEightyCoupon", true);
@@ -987,13 +987,13 @@ public class ConfirmOrderActivity extends BaseActivity {
         try {
             // The bitmap is drawn at the full 149dp size and shrunk by the ImageView. On
             // WriterException it stays null and the image is empty.
-            bitmap = QrCodeUtils.createQrCode(url, DensityUtil.dp2pxInt(mContext, 149.0F), DensityUtil.dp2pxInt(mContext, 149.0F));
+            bitmap = QrCodeUtils.createQrCode(url, DensityUtil.dp2px(mContext, 149.0F), DensityUtil.dp2px(mContext, 149.0F));
         } catch (WriterException e) {
             e.printStackTrace();
         }
         ivQrCodes.setImageBitmap(bitmap);
         qrCodeDialog = new MyDailogBuilder(mContext).setView(v, true)
-                .setWidthScale(0.8f)
+                .setWidthRatio(0.8f)
                 .configure()
                 .create();
 
@@ -1027,7 +1027,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 Toast.makeText(ConfirmOrderActivity.this, "购买成功!", Toast.LENGTH_SHORT).show();
 
                 BusEvent<CourseEvent> mEvent = new BusEvent<>(new CourseEvent(courseIds, mids, hasPackage));
-                MessageBus.getInstance().post(mEvent);
+                EventBus.getInstance().post(mEvent);
 
                 Intent intent = new Intent(ConfirmOrderActivity.this, MyCourseActivity.class);
                 intent.putExtra("showEightyCoupon", true);
@@ -1040,7 +1040,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             Toast.makeText(ConfirmOrderActivity.this, "购买成功!", Toast.LENGTH_SHORT).show();
 
             BusEvent<CourseEvent> mEvent = new BusEvent<>(new CourseEvent(courseIds, mids, hasPackage));
-            MessageBus.getInstance().post(mEvent);
+            EventBus.getInstance().post(mEvent);
 
             Intent intent = new Intent(ConfirmOrderActivity.this, MyCourseActivity.class);
             intent.putExtra("showEightyCoupon", true);

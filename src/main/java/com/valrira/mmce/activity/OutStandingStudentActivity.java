@@ -77,13 +77,13 @@ public class OutStandingStudentActivity extends BaseActivity {
         thirdAvatar = (ImageView) llTop.getChildAt(2).findViewById(R.id.iv_avatar);
         thirdMedal = (ImageView) llTop.getChildAt(2).findViewById(R.id.iv_medal);
 
-        rankAdapter = new RvViedoRankAdapter(context);
-        rvVideorank.setLayoutManager(new LinearLayoutManager(context));
+        rankAdapter = new RvViedoRankAdapter(mContext);
+        rvVideorank.setLayoutManager(new LinearLayoutManager(mContext));
         rvVideorank.setAdapter(rankAdapter);
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
     }
 
@@ -91,7 +91,7 @@ public class OutStandingStudentActivity extends BaseActivity {
     public void initData() {
         // Expects the launching intent to carry the video id as a "vid" string extra.
         String vid = getIntent().getExtras().getString("vid");
-        apiService.getVideoRankData(vid, 1).enqueue(new HttpCallback<BaseResponse<VideoRankBean>>() {
+        mApiService.getVideoRankData(vid, 1).enqueue(new HttpCallback<BaseResponse<VideoRankBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<VideoRankBean>> call, BaseResponse<VideoRankBean> response) {
 
@@ -149,19 +149,19 @@ public class OutStandingStudentActivity extends BaseActivity {
                 // calling this twice for the same slot adds them again.
                 firstCredits.append(formatCredits(rankBean.getCredits()));
                 firstNick.setText(rankBean.getNick());
-                imageLoader.loadImage(rankBean.getAvatar(), firstAvatar);
+                imageLoader.load(rankBean.getAvatar(), firstAvatar, -1);
                 imageLoader.loadResource(R.drawable.gold_medal, firstMedal);
                 break;
             case 1:
                 secondCredits.append(formatCredits(rankBean.getCredits()));
                 secondNick.setText(rankBean.getNick());
-                imageLoader.loadImage(rankBean.getAvatar(), secondAvatar);
+                imageLoader.load(rankBean.getAvatar(), secondAvatar, -1);
                 imageLoader.loadResource(R.drawable.silver_medal, secondMedal);
                 break;
             case 2:
                 thirdCredits.append(formatCredits(rankBean.getCredits()));
                 thirdNick.setText(rankBean.getNick());
-                imageLoader.loadImage(rankBean.getAvatar(), thirdAvatar);
+                imageLoader.load(rankBean.getAvatar(), thirdAvatar, -1);
                 imageLoader.loadResource(R.drawable.bronze_medal, thirdMedal);
                 break;
         }

@@ -226,7 +226,7 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
 
 
                     //处理过程,用于展开
-                    final int currentPosition = recyclerView.g(holder.itemView);
+                    final int currentPosition = recyclerView.getChildAdapterPosition(holder.itemView);
                     // Collapse path. The expand flag is cleared first, so the last-chapter checks
                     // below already see this chapter as collapsed.
                     if (item.isExpand()) {
@@ -352,7 +352,7 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
                             holder.itemView.setBackgroundResource(R.drawable.shape_syn_chapter_top_bg);
                         } else if (cunsumptionBean.isLastChapterALLModule()) {
 
-                            recyclerView.a(mList.size() - 1);
+                            recyclerView.scrollToPosition(mList.size() - 1);
                             layoutParams.bottomMargin = DensityUtil.dp2px(mContext, 0);
                             if (item.getParentBean().getChildrenList().size() == 1) {
                                 lastChapterMargins.topMargin = DensityUtil.dp2px(mContext, 0);
@@ -463,7 +463,7 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
                                 new MyDailogBuilder(mContext)
                                         .setTitle("提示")
                                         .setMessage("当前无wifi，是否允许用流量播放")
-                                        .build()
+                                        .configure()
                                         .setPositiveButton("前往设置", new MyDailogBuilder.OnDialogButtonClickListener() {
                                     @Override
                                     public void onDialogButtonClick(AlertDialog alertDialog) {
@@ -558,7 +558,7 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
         void onExerciseClick(int position);
     }
 
-    public void setExerciseClickListener(RvSynCourseAdapter.OnExerciseClickListener exerciseClickListener) {
+    public void setOnExerciseClickListener(RvSynCourseAdapter.OnExerciseClickListener exerciseClickListener) {
         this.exerciseClickListener = exerciseClickListener;
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.valrira.mmce.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds rvMyCoupon from the inflated view. Unbinding twice throws.
@@ -18,7 +18,7 @@ public class MyCouponFragment_ViewBinding implements Unbinder {
   public MyCouponFragment_ViewBinding(MyCouponFragment target, View source) {
     this.target = target;
 
-    target.rvMyCoupon = ViewFinder.findRequiredViewAsType(source, R.id.rv_my_coupon, "field 'rvMyCoupon'", RecyclerView.class);
+    target.rvMyCoupon = Utils.findRequiredViewAsType(source, R.id.rv_my_coupon, "field 'rvMyCoupon'", RecyclerView.class);
   }
 
   @Override

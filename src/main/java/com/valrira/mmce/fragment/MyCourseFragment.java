@@ -29,7 +29,7 @@ import bus.BusEvent;
 import bus.EventBus;
 import bus.EventSubscriber;
 import contract.CourseView;
-import event.CourseEvent;
+import events.CourseEvent;
 import recycler.RecyclerItemClickListener;
 
 import com.valrira.mmce.R;
@@ -155,7 +155,7 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initViews(View view) {
         // Registered here and unregistered in onDetach. Every CourseEvent reloads the course data.
         EventBus.getInstance().register(this, CourseEvent.class);
         initPopups();
@@ -168,7 +168,7 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
     }
 
     @Override
-    public void setListeners() {
+    public void bindClickListeners() {
         ivDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -282,10 +282,10 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
             }
         });
 
-        versionRecyclerView.a(new RecyclerItemClickListener(versionRecyclerView) {
+        versionRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(versionRecyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder) {
-                selectedVersionIndex = viewHolder.e();
+                selectedVersionIndex = viewHolder.getAdapterPosition();
                 selectedVersionId = versionIds.get(selectedVersionIndex);
 
                 versionAdapter.setSelectedPosition(selectedVersionIndex);
@@ -324,10 +324,10 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
             }
         });
 
-        gradeRecyclerView.a(new RecyclerItemClickListener(gradeRecyclerView) {
+        gradeRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(gradeRecyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder) {
-                selectedGradeIndex = viewHolder.e();
+                selectedGradeIndex = viewHolder.getAdapterPosition();
                 // gradeBeans holds the grades of the version picked last, and the clicked index
                 // points into that list.
                 selectedGradeId = gradeBeans.get(selectedGradeIndex).getId();
@@ -374,7 +374,7 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
             }
         });
 
-        rvSynCourse.a(new RecyclerView.OnScrollListener() {
+        rvSynCourse.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -393,7 +393,7 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
                 // The position from the manager indexes the adapter's items directly. Only level-1
                 // rows (chapter headers) move the tab strip, and it stops at the first chapter
                 // whose id matches.
-                int firstCompletelyVisibleItemPosition = linearLayoutManager.m();
+                int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                 TreeItem<SynCourseBean> treeItem = synCourseAdapter.getItems().get(firstCompletelyVisibleItemPosition);
                 if (treeItem.getLevel() == 1) {
                     for (int i = 0; i < chapterData.size(); i++) {
@@ -412,7 +412,7 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
             public void onClick(View view) {
                 // The order is created for the courseId from the last successful load. The
                 // returned order id goes to the confirm screen as a string.
-                apiService.submitSynCourseOrder(courseId).enqueue(new HttpCallback<BaseResponse<SubmitSynCourseOrderBean>>() {
+                api.submitSynCourseOrder(courseId).enqueue(new HttpCallback<BaseResponse<SubmitSynCourseOrderBean>>() {
                     @Override
                     public void onSuccess(Call<BaseResponse<SubmitSynCourseOrderBean>> call, BaseResponse<SubmitSynCourseOrderBean> response) {
                         Intent intent = new Intent(context, ConfirmOrderActivity.class);
@@ -440,9 +440,9 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
     }
 
     private void loadCourseData() {
-        showLoading("正在加载中....");
+        showLoadingDialog("正在加载中....");
         // Unselected version or grade is sent as -1.
-        apiService.getSynCourseData(2, selectedVersionId, selectedGradeId).enqueue(new HttpCallback<BaseResponse<SynCourseInfoBean>>() {
+        api.getSynCourseData(2, selectedVersionId, selectedGradeId).enqueue(new HttpCallback<BaseResponse<SynCourseInfoBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<SynCourseInfoBean>> call, BaseResponse<SynCourseInfoBean> response) {
                 SynCourseInfoBean synCourseInfoBean = response.getData();
@@ -451,12 +451,12 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
                 }
 
                 // The spinner is dismissed on success even when the response has no data.
-                dismissLoading();
+                hideLoadingDialog();
             }
 
             @Override
             public void onError(int code, String msg) {
-                dismissLoading();
+                hideLoadingDialog();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -684,18 +684,18 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
      * the first two branches.
      */
     public void scrollToPosition(LinearLayoutManager manager, int n) {
-        int firstItem = manager.m();
-        int lastItem = manager.n();
+        int firstItem = manager.findFirstVisibleItemPosition();
+        int lastItem = manager.findLastVisibleItemPosition();
 
         if (n <= firstItem) {
-            rvSynCourse.c(n);
+            rvSynCourse.smoothScrollToPosition(n);
         } else if (n <= lastItem) {
             // The child index is relative to the first attached item. Example: firstItem 4,
             // lastItem 9, n 7 gives child 3, and that child's top offset is what gets scrolled.
             int top = rvSynCourse.getChildAt(n - firstItem).getTop();
-            rvSynCourse.a(0, top);
+            rvSynCourse.smoothScrollBy(0, top);
         } else {
-            rvSynCourse.c(n);
+            rvSynCourse.smoothScrollToPosition(n);
             scrollTargetPosition = n;
             needScroll = true;
         }
@@ -810,7 +810,7 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         int complete_q_num = bundle.getInt("complete_q_num");
-                        synCourseAdapter.a(clickedPosition, complete_q_num);
+                        synCourseAdapter.notifyItemChanged(clickedPosition, complete_q_num);
                     }
                 }
                 break;

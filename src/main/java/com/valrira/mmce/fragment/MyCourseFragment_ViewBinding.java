@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.valrira.mmce.R;
 import com.valrira.mmce.view.TabLayout.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills MyCourseFragment's view fields from its inflated view. Each ID must exist there with the
@@ -24,23 +24,23 @@ public class MyCourseFragment_ViewBinding implements Unbinder {
   public MyCourseFragment_ViewBinding(MyCourseFragment target, View source) {
     this.target = target;
 
-    target.ivHistory = ViewFinder.findRequiredViewAsType(source, R.id.iv_history, "field 'ivHistory'", ImageView.class);
-    target.ivDownload = ViewFinder.findRequiredViewAsType(source, R.id.iv_download, "field 'ivDownload'", ImageView.class);
-    target.tvSynVersionStr = ViewFinder.findRequiredViewAsType(source, R.id.tv_syn_version_str, "field 'tvSynVersionStr'", TextView.class);
-    target.ivSynVersionFlag = ViewFinder.findRequiredViewAsType(source, R.id.iv_syn_version_flag, "field 'ivSynVersionFlag'", ImageView.class);
-    target.llSynVersion = ViewFinder.findRequiredViewAsType(source, R.id.ll_syn_version, "field 'llSynVersion'", LinearLayout.class);
-    target.tvSynGradeStr = ViewFinder.findRequiredViewAsType(source, R.id.tv_syn_grade_str, "field 'tvSynGradeStr'", TextView.class);
-    target.ivSynGradeFlag = ViewFinder.findRequiredViewAsType(source, R.id.iv_syn_grade_flag, "field 'ivSynGradeFlag'", ImageView.class);
-    target.llSynGrade = ViewFinder.findRequiredViewAsType(source, R.id.ll_syn_grade, "field 'llSynGrade'", LinearLayout.class);
-    target.llVersionGrade = ViewFinder.findRequiredViewAsType(source, R.id.ll_version_grade, "field 'llVersionGrade'", LinearLayout.class);
+    target.ivHistory = Utils.findRequiredViewAsType(source, R.id.iv_history, "field 'ivHistory'", ImageView.class);
+    target.ivDownload = Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'ivDownload'", ImageView.class);
+    target.tvSynVersionStr = Utils.findRequiredViewAsType(source, R.id.tv_syn_version_str, "field 'tvSynVersionStr'", TextView.class);
+    target.ivSynVersionFlag = Utils.findRequiredViewAsType(source, R.id.iv_syn_version_flag, "field 'ivSynVersionFlag'", ImageView.class);
+    target.llSynVersion = Utils.findRequiredViewAsType(source, R.id.ll_syn_version, "field 'llSynVersion'", LinearLayout.class);
+    target.tvSynGradeStr = Utils.findRequiredViewAsType(source, R.id.tv_syn_grade_str, "field 'tvSynGradeStr'", TextView.class);
+    target.ivSynGradeFlag = Utils.findRequiredViewAsType(source, R.id.iv_syn_grade_flag, "field 'ivSynGradeFlag'", ImageView.class);
+    target.llSynGrade = Utils.findRequiredViewAsType(source, R.id.ll_syn_grade, "field 'llSynGrade'", LinearLayout.class);
+    target.llVersionGrade = Utils.findRequiredViewAsType(source, R.id.ll_version_grade, "field 'llVersionGrade'", LinearLayout.class);
     // This is the project's own TabLayout class, so the layout must declare that class and not
     // another TabLayout.
-    target.tlSynModule = ViewFinder.findRequiredViewAsType(source, R.id.tl_syn_module, "field 'tlSynModule'", TabLayout.class);
-    target.rvSynCourse = ViewFinder.findRequiredViewAsType(source, R.id.rv_syn_course, "field 'rvSynCourse'", RecyclerView.class);
-    target.ivToMySynCourse = ViewFinder.findRequiredViewAsType(source, R.id.iv_to_my_syn_course, "field 'ivToMySynCourse'", ImageView.class);
-    target.tvSynPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_syn_price, "field 'tvSynPrice'", TextView.class);
-    target.flSynGoBuy = ViewFinder.findRequiredViewAsType(source, R.id.fl_syn_go_buy, "field 'flSynGoBuy'", FrameLayout.class);
-    target.llSynLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_syn_layout, "field 'llSynLayout'", LinearLayout.class);
+    target.tlSynModule = Utils.findRequiredViewAsType(source, R.id.tl_syn_module, "field 'tlSynModule'", TabLayout.class);
+    target.rvSynCourse = Utils.findRequiredViewAsType(source, R.id.rv_syn_course, "field 'rvSynCourse'", RecyclerView.class);
+    target.ivToMySynCourse = Utils.findRequiredViewAsType(source, R.id.iv_to_my_syn_course, "field 'ivToMySynCourse'", ImageView.class);
+    target.tvSynPrice = Utils.findRequiredViewAsType(source, R.id.tv_syn_price, "field 'tvSynPrice'", TextView.class);
+    target.flSynGoBuy = Utils.findRequiredViewAsType(source, R.id.fl_syn_go_buy, "field 'flSynGoBuy'", FrameLayout.class);
+    target.llSynLayout = Utils.findRequiredViewAsType(source, R.id.ll_syn_layout, "field 'llSynLayout'", LinearLayout.class);
   }
 
   @Override
