@@ -1,0 +1,6 @@
+package com.valrira.mmce.activity;
+
+import android.app.Activity;
+
+public class UserSettingActivity extends Activity {
+}
