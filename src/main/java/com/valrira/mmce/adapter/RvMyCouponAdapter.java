@@ -54,7 +54,7 @@ public class RvMyCouponAdapter extends RecyclerView.Adapter<RvMyCouponAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         final MyCouponBean.CouponEntity coupon = coupons.get(position);
         holder.tvValue.setText(coupon.getVal() + "元");
-        holder.tvName.setText(coupon.getName() + "\n有效期至" + coupon.getEnd_time());
+        holder.tvName.setText(coupon.getName() + "\n有效期至" + coupon.getExpiry());
         holder.tvUsable.setText(coupon.getUsable() == 1 ? "可使用" : "不可用");
         holder.itemView.setOnClickListener(inWay == 0 ? null : new View.OnClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class MyCouponBean {
         private String ut_id;
         private String name;
         private String val;
-        private String end_time;
+        private String expiry;
         private int usable;
 
         public String getUt_id() {
@@ -45,8 +45,8 @@ public class MyCouponBean {
             return val;
         }
 
-        public String getEnd_time() {
-            return end_time;
+        public String getExpiry() {
+            return expiry;
         }
 
         public int getUsable() {
