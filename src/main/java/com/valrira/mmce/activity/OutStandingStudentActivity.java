@@ -119,11 +119,11 @@ public class OutStandingStudentActivity extends BaseActivity {
                         rankBeans.remove(0);
                     }
                 } else {
-                    // With one or two entries nothing is removed, so they appear on the podium and
-                    // in the list.
+                    // With one or two entries all go on the podium, leaving the list empty.
                     for (int i = 0; i < rankBeans.size(); i++) {
                         showRankItem(rankBeans.get(i), i);
                     }
+                    rankBeans.clear();
                 }
                 rankAdapter.setData(rankBeans);
                 rankAdapter.notifyDataSetChanged();
