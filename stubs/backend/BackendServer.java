@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -329,8 +330,8 @@ public class BackendServer {
         return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** All tickets, or those for the order whose id the app sends as course_id; usable as stored. */
-    static JsonObject usableCoupons(String orderId) {
+    /** All tickets, or those for the order whose id the app sends as course_id; usable as stored; none: no data. */
+    static JsonElement usableCoupons(String orderId) {
         JsonObject o = orderId == null ? null : order(orderId, false);
         JsonObject r = new JsonObject();
         r.add("reduction", new JsonArray());
@@ -342,7 +343,7 @@ public class BackendServer {
                 r.getAsJsonArray(entry.get("kind").getAsString()).add(entry);
             }
         }
-        return r;
+        return r.getAsJsonArray("reduction").size() + r.getAsJsonArray("convert").size() == 0 ? JsonNull.INSTANCE : r;
     }
 
     /** The catalog courses or packages that a ticket applies to. */

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.valrira.mmce.R;
 import com.valrira.mmce.TestBackend;
 import com.valrira.mmce.activity.ConfirmOrderActivity;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,22 +109,9 @@ public class MyCouponFragmentTest {
     }
 
     @Test
-    public void noDataToasts() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            byte[] body = "{\"status\":200,\"msg\":\"ok\",\"data\":null}".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        System.setProperty("mmce.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        try {
-            fromOrder(null, 1003);
-            TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("暂无优惠券！", ShadowToast.getTextOfLatestToast());
-        } finally {
-            server.stop(0);
-        }
+    public void anOrderWithoutCouponsToasts() {
+        fromOrder(null, 1003);
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂无优惠券！", ShadowToast.getTextOfLatestToast());
     }
 }
