@@ -557,7 +557,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         ConfirmOrderActivity.this.courseIds.add(-1);
                         mids.add(-1);
 
-                        if (!orderType.equals("onDemand") || !orderType.equals("goOndemandList")) {
+                        if (!orderType.equals("onDemand") && !orderType.equals("goOndemandList")) {
                             tvExpireDay.setText(orderList.get(i).getValidity() + "有效期");
                         }
                     }
@@ -1075,8 +1075,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                     tvCouponValue.setText("暂不使用优惠券");
                 } else {
                     tvCouponValue.setText("立减" + couponValue + "元");
-                    refreshPayPrice();
                 }
+                refreshPayPrice();
             }
         }
     }
