@@ -1084,8 +1084,14 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void refreshPayPrice() {
         remainingPrice = amount - coins - couponValue;
 
-        if (remainingPrice > 0) {
+        // With coins off the whole price is shown. Money left to pay moves a coins-only choice to
+        // Alipay, as on load.
+        if (remainingPrice > 0 && useSuperCoin) {
             tvPrice.setText(remainingPrice + "元");
+            if (payType == 5) {
+                payType = 7;
+                iconAlipayCheck.setTextColor(Color.rgb(0, 183, 238));
+            }
         } else {
             int total = amount - couponValue;
 

@@ -54,7 +54,7 @@ public class ListViewConfirmOrderAdapter extends BaseAdapter {
         OrderInfoBean.OrderCommonBean bean = list.get(position);
         imageLoader.load(bean.getImg(), (ImageView) view.findViewById(R.id.iv_img), -1);
         ((TextView) view.findViewById(R.id.tv_name)).setText(bean.getName());
-        ((TextView) view.findViewById(R.id.tv_price)).setText(bean.getPrice() + "元");
+        ((TextView) view.findViewById(R.id.tv_item_price)).setText(bean.getPrice() + "元");
 
         List<String> chapterNames = new ArrayList<>();
         if (bean.getChapters() != null) {
