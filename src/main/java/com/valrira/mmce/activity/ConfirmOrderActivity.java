@@ -557,7 +557,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         ConfirmOrderActivity.this.courseIds.add(-1);
                         mids.add(-1);
 
-                        if (!orderType.equals("onDemand") || !orderType.equals("goOndemandList")) {
+                        if (!orderType.equals("onDemand") && !orderType.equals("goOndemandList")) {
                             tvExpireDay.setText(orderList.get(i).getValidity() + "有效期");
                         }
                     }
@@ -1075,8 +1075,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                     tvCouponValue.setText("暂不使用优惠券");
                 } else {
                     tvCouponValue.setText("立减" + couponValue + "元");
-                    refreshPayPrice();
                 }
+                refreshPayPrice();
             }
         }
     }
@@ -1084,8 +1084,14 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void refreshPayPrice() {
         remainingPrice = amount - coins - couponValue;
 
-        if (remainingPrice > 0) {
+        // With coins off the whole price is shown. Money left to pay moves a coins-only choice to
+        // Alipay, as on load.
+        if (remainingPrice > 0 && useSuperCoin) {
             tvPrice.setText(remainingPrice + "元");
+            if (payType == 5) {
+                payType = 7;
+                iconAlipayCheck.setTextColor(Color.rgb(0, 183, 238));
+            }
         } else {
             int total = amount - couponValue;
 
