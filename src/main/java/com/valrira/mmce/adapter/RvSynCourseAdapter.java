@@ -372,7 +372,7 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
         }
     }
 
-    private void bindVideoViewHolder(final int position, VideoViewHolder holder) {
+    private void bindVideoViewHolder(final int position, final VideoViewHolder holder) {
 
         // Rows with no data are left as the recycled holder had them.
         final SynCourseBean videoBean = mList.get(position).getData();
@@ -486,9 +486,9 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
                 @Override
                 public void onClick(View v) {
                     if (exerciseClickListener != null) {
-                        // This passes the position captured at the last bind, not one looked up at
-                        // click time.
-                        exerciseClickListener.onExerciseClick(position);
+                        // The position is looked up at click time: rows spliced in above since the
+                        // last bind have moved this row.
+                        exerciseClickListener.onExerciseClick(holder.getAdapterPosition());
                     }
                 }
             });

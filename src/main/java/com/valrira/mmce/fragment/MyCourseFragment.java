@@ -504,10 +504,7 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
                 if (data.getVersion() == versionsBean.getId()) {
                     tvSynVersionStr.setText(versionsBean.getName());
 
-                    selectedVersionIndex = versions.indexOf(versionsBean);
                     selectedVersionId = versionsBean.getId();
-
-                    versionAdapter.setSelectedPosition(selectedVersionIndex);
 
                     gradeBeans = versionsBean.getGrades();
                     gradeNames.clear();
@@ -526,6 +523,9 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
                     gradeAdapter.setData(gradeNames);
                 }
             }
+            // The index is taken once the -1 entries have moved to the front.
+            selectedVersionIndex = versionIds.indexOf(selectedVersionId);
+            versionAdapter.setSelectedPosition(selectedVersionIndex);
             versionAdapter.setData(versionNames);
         }
 
