@@ -1,6 +1,7 @@
 package com.valrira.mmce;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +147,10 @@ public class MainActivityTest {
 
     @Test
     public void theUnreadBadgeHidesAtZeroAndShowsTheCount() {
+        // a page closed (once loaded) before this one gets no count
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.await(() -> ((RecyclerView) closed.get().findViewById(R.id.rv_syn_course)).getAdapter() != null);
+        closed.pause().stop().destroy();
         activity = Robolectric.setupActivity(MainActivity.class);
         TextView badge = activity.findViewById(R.id.tv_contract_unread_num);
         Unicorn.setUnreadCount(3);

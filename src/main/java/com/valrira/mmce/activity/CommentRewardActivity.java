@@ -66,6 +66,10 @@ public class CommentRewardActivity extends BaseActivity {
             public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {
                 CustomContractData customContractData=response.getData();
                 wechatId=customContractData.getWx();
+                // A dialog built before the id arrived shows it too.
+                if (dialog!=null){
+                    ((TextView) dialog.findViewById(R.id.tv_wechat_id)).setText("微信号:"+wechatId+" 已复制");
+                }
             }
 
             @Override
@@ -94,7 +98,7 @@ public class CommentRewardActivity extends BaseActivity {
         btnCustom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog is built once and reused; later taps only refresh its label.
+                // The dialog is built once and reused, so setup below runs only on the first tap.
                 if (dialog==null){
                     View dialogContent= LayoutInflater.from(CommentRewardActivity.this.mContext)
                             .inflate(R.layout.custom_wechat_dialog_layout,null,false);
@@ -103,8 +107,8 @@ public class CommentRewardActivity extends BaseActivity {
                     ImageView ivFork=dialogContent.findViewById(R.id.iv_fork);
                     ImageView ivAvatar=dialogContent.findViewById(R.id.iv_avatar);
                     imageLoader.loadResource(R.drawable.pic_custom_avatar,ivAvatar);
-                    // Set here when built and again before each later show, so the label shows the
-                    // id that the copy action reads at click time.
+                    // Set here when built and again by loadCustomerContact when the server's id
+                    // arrives, so the label shows the id that the copy action reads at click time.
                     tvWechatId.setText("微信号:"+wechatId+" 已复制");
                     tvSure.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -127,7 +131,6 @@ public class CommentRewardActivity extends BaseActivity {
                             .setView(dialogContent,true).setWidthRatio(0.86f).setCancelable(false).create();
                     dialog.show();
                 }else {
-                    ((TextView) dialog.findViewById(R.id.tv_wechat_id)).setText("微信号:"+wechatId+" 已复制");
                     dialog.show();
                 }
             }

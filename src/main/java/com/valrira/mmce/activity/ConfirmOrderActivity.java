@@ -1083,6 +1083,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     private void refreshPayPrice() {
         remainingPrice = amount - coins - couponValue;
+        tvPayNum.setText(remainingPrice > 0 ? remainingPrice + "" : "0");
 
         // With coins off the whole price is shown. Money left to pay moves a coins-only choice to
         // Alipay, as on load.

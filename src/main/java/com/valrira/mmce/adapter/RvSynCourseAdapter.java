@@ -225,6 +225,10 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
                 public void onClick(View v) {
 
 
+                    // A row without children (no arrow) neither expands nor collapses.
+                    if (item.getChildrenList() == null || item.getChildrenList().size() == 0) {
+                        return;
+                    }
                     //处理过程,用于展开
                     final int currentPosition = recyclerView.getChildAdapterPosition(holder.itemView);
                     // Collapse path. The expand flag is cleared first, so the last-chapter checks

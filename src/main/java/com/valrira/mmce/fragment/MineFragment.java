@@ -122,9 +122,15 @@ public class MineFragment extends BaseFragment implements CourseView {
         String account = SpUtils.getString(context, "account");
         tvAccount.setText("账号：" + account);
 
-        // The flag is passed straight through to Unicorn.addUnreadCountChangeListener. This page
-        // only ever passes true.
+        // The flag is passed straight through to Unicorn.addUnreadCountChangeListener.
+        // onDestroyView passes false, so a closed page's unbound views get no later count.
         registerUnreadListener(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        registerUnreadListener(false);
+        super.onDestroyView();
     }
 
     @Override

@@ -66,9 +66,10 @@ public class CommentRewardActivityTest {
         assertEquals("market://details?id=com.valrira.mmce", shadowOf(activity).getNextStartedActivity().getDataString());
         Dialog dialog = tapCustom();
         assertEquals("微信号:SUPPORT-001 已复制", label(dialog));
+        TestBackend.await(() -> label(dialog).equals("微信号:" + SERVER_ID + " 已复制"));
         dialog.findViewById(R.id.iv_fork).performClick();
         assertFalse(dialog.isShowing());
-        TestBackend.await(() -> label(tapCustom()).equals("微信号:" + SERVER_ID + " 已复制"));
+        tapCustom();
         assertTrue(dialog.isShowing());
 
         assertEquals(SERVER_ID, copied());

@@ -173,6 +173,7 @@ public class ConfirmOrderActivityTest {
         shadowOf(activity).receiveResult(picker.intent, 16, new Intent().putExtra("checkedId", "501").putExtra("value", "5"));
         assertEquals("立减5元", text(R.id.tv_coupon_value));
         assertEquals("15元", text(R.id.tv_price));
+        assertEquals("15", text(R.id.tv_paynum));
         // 15 is left to pay, so Alipay takes over from coins only.
         click(R.id.tv_submit_order);
         awaitToast("支付失败");

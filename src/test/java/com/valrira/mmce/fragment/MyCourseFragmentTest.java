@@ -279,5 +279,7 @@ public class MyCourseFragmentTest {
         assertEquals("大数的认识", tab(0).getText().toString());
         assertEquals("北师大版", text(act.getWindow().getDecorView(), R.id.tv_syn_version_str));
         assertEquals("四年级", text(act.getWindow().getDecorView(), R.id.tv_syn_grade_str));
+        row(2).performClick(); // 拓展阅读 has no videos: nothing expands
+        assertEquals(3, rv.getAdapter().getItemCount());
     }
 }
