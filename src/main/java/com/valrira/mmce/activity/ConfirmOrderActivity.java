@@ -221,8 +221,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         tvSubmitOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Totals are read from the first row, so the order must have loaded at least one
-                // row or get(0) throws.
+                // Totals are read from the first row: with no row loaded there is nothing to pay.
+                if (orderList.size() == 0) return;
                 coins = Integer.parseInt(orderList.get(0).getCoins());
                 amount = Integer.parseInt(orderList.get(0).getAmount());
                 // Compares the balance with the amount before the coupon. With coins on and the
@@ -728,8 +728,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                         iconAlipayCheck.setTextColor(Color.rgb(232, 232, 232));
                     }
                     tvHaveCoin.setText(coins + "");
-                    hideLoadingDialog();
                 }
+                hideLoadingDialog();
             }
 
             @Override

@@ -211,7 +211,7 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
 
 
             if (item.isExpand()) {
-                holder.ivArrow.animate().rotation(0).setDuration(0);
+                holder.ivArrow.animate().rotation(180).setDuration(0);
             } else {
                 holder.ivArrow.animate().rotation(0).setDuration(0);
             }

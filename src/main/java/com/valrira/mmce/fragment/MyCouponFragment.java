@@ -162,14 +162,14 @@ public class MyCouponFragment extends BaseFragment {
                     couponList = data_list;
                     myCouponAdapter.setData(couponList);
                 } else {
-                    // Only a null payload shows this toast. Network errors are silently ignored.
+                    // Only a null payload shows this toast. Errors show their own.
                     Toast.makeText(context, "暂无优惠券！", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
-
+                Toast.makeText(context, "出现异常，请重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -236,7 +236,7 @@ public class MyCouponFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String msg) {
-
+                Toast.makeText(context, "出现异常，请重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -392,8 +392,10 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvSynCourse.getLayoutManager();
                 // The position from the manager indexes the adapter's items directly. Only level-1
                 // rows (chapter headers) move the tab strip, and it stops at the first chapter
-                // whose id matches.
+                // whose id matches. With no row wholly in view the manager has no position, and
+                // the tab stays.
                 int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                if (firstCompletelyVisibleItemPosition == RecyclerView.NO_POSITION) return;
                 TreeItem<SynCourseBean> treeItem = synCourseAdapter.getItems().get(firstCompletelyVisibleItemPosition);
                 if (treeItem.getLevel() == 1) {
                     for (int i = 0; i < chapterData.size(); i++) {

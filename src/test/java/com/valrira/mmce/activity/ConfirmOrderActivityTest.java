@@ -145,6 +145,15 @@ public class ConfirmOrderActivityTest {
     }
 
     @Test
+    public void failedLoadLeavesNothingToSubmit() {
+        activity = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                new Intent().putExtra("id", "9999").putExtra("type", "course")).setup().get();
+        awaitToast("订单不存在");
+        click(R.id.tv_submit_order);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void coinSwitchTurnsCoinsOffAndOn() {
         open("1003", "onDemand");
         click(R.id.sb_net_set);

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -203,6 +204,16 @@ public class MyCourseFragmentTest {
         int blue = act.getColor(R.color.theme_blue);
         assertEquals(blue, tab(0).getCurrentTextColor());
         assertEquals(act.getColor(R.color.font_666666), tab(1).getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w470dp-h250dp")
+    public void listShorterThanARowLoadsAndScrolls() {
+        // no row is wholly in view, so the list's scroll reports have no position to follow
+        assertEquals("第1节 数一数", text(row(0), R.id.tv_module));
+        rv.scrollBy(0, 20);
+        idle();
+        assertEquals(act.getColor(R.color.theme_blue), tab(0).getCurrentTextColor());
     }
 
     @Test
