@@ -123,32 +123,30 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
 
 
     private void bindModuleViewHolder(int position, ModuleViewHolder holder) {
-        TreeItem<SynCourseBean> cunsumptionBeanTreeItem = mList.get(position);
-        if (cunsumptionBeanTreeItem != null) {
-            SynCourseBean cunsumptionBean = cunsumptionBeanTreeItem.getData();
-            if (cunsumptionBean != null) {
-                holder.tvModule.setText(cunsumptionBean.getName());
+        TreeItem<SynCourseBean> moduleItem = mList.get(position);
+        if (moduleItem != null) {
+            SynCourseBean moduleBean = moduleItem.getData();
+            if (moduleBean != null) {
+                holder.tvModule.setText(moduleBean.getName());
             }
         }
     }
 
     private void bindChapterViewHolder(int position, final ChapterViewHolder holder) {
 
-        // The raw TreeItem type is why getData and getParentBean results are cast to SynCourseBean
-        // here and in the click handler.
-        final TreeItem item = mList.get(position);
-        final SynCourseBean cunsumptionBean = (SynCourseBean) item.getData();
+        final TreeItem<SynCourseBean> item = mList.get(position);
+        final SynCourseBean chapterBean = item.getData();
 
-        if (cunsumptionBean != null) {
+        if (chapterBean != null) {
 
             //处理样式================
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
             //首章，且只有一个小节，需要top bottom 0
-            if (cunsumptionBean.isFirstChapterOneModule()) {
+            if (chapterBean.isFirstChapterOneModule()) {
                 layoutParams.topMargin = DensityUtil.dp2px(mContext, 0);
                 layoutParams.bottomMargin = DensityUtil.dp2px(mContext, 0);
                 holder.itemView.setBackgroundResource(R.drawable.shape_syn_chapter_top_bg);
-            } else if (cunsumptionBean.isLastChapterALLModule()) {
+            } else if (chapterBean.isLastChapterALLModule()) {
 
                 lastChapterItem = mList.get(position);
                 // This is the view's own LayoutParams object, not a copy, so the click handlers
@@ -186,7 +184,7 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
                         holder.itemView.setBackgroundResource(R.drawable.shape_syn_chapter_bottom_bg);
                     }
                 }
-            } else if (cunsumptionBean.isLastChapterOneModule()) {
+            } else if (chapterBean.isLastChapterOneModule()) {
                 layoutParams.bottomMargin = DensityUtil.dp2px(mContext, 0);
                 layoutParams.topMargin = DensityUtil.dp2px(mContext, 1);
                 if (item.isExpand()) {
@@ -217,8 +215,8 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
             }
             //上面是处理样式=======================================================
 
-            holder.tvChapter.setText(cunsumptionBean.getName());
-            holder.tvVideoNum.setText(String.valueOf(cunsumptionBean.getCount_node()));
+            holder.tvChapter.setText(chapterBean.getName());
+            holder.tvVideoNum.setText(String.valueOf(chapterBean.getCount_node()));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -237,7 +235,7 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
 
                         item.setExpand(false);
 
-                        if (((SynCourseBean) item.getParentBean().getData()).isLastModule()) {
+                        if (item.getParentBean().getData().isLastModule()) {
                             // Only rows under the last module are counted, since the bottom
                             // padding is estimated from that module's chapters.
                             expandedCount -= item.getChildrenList().size();
@@ -272,19 +270,19 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
                             }
                         }
 
-                        if (cunsumptionBean.isLastChapterALLModule()) {
+                        if (chapterBean.isLastChapterALLModule()) {
                             if (item.getParentBean().getChildrenList().size() == 1) {
                                 lastChapterMargins.topMargin = DensityUtil.dp2px(mContext, 0);
                                 holder.itemView.setBackgroundResource(R.drawable.shape_syn_chapter_top_bottom_bg);
                             } else {
                                 holder.itemView.setBackgroundResource(R.drawable.shape_syn_chapter_bottom_bg);
                             }
-                        } else if (cunsumptionBean.isFirstChapterOneModule()) {
+                        } else if (chapterBean.isFirstChapterOneModule()) {
                             //首章，且只有一个小节，需要top bottom 0
                             layoutParams.topMargin = DensityUtil.dp2px(mContext, 0);
                             layoutParams.bottomMargin = DensityUtil.dp2px(mContext, 0);
                             holder.itemView.setBackgroundResource(R.drawable.shape_syn_chapter_top_bg);
-                        } else if (cunsumptionBean.isLastChapterOneModule()) {
+                        } else if (chapterBean.isLastChapterOneModule()) {
                             layoutParams.bottomMargin = DensityUtil.dp2px(mContext, 0);
                             layoutParams.topMargin = DensityUtil.dp2px(mContext, 1);
                             holder.itemView.setBackgroundResource(R.drawable.shape_syn_chapter_bottom_bg);
@@ -311,7 +309,7 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
                         item.setExpand(true);
 
 
-                        if (((SynCourseBean) item.getParentBean().getData()).isLastModule()) {
+                        if (item.getParentBean().getData().isLastModule()) {
                             expandedCount += item.getChildrenList().size();
 
                             int originHeight = DensityUtil.dp2px(mContext, 28 + item.getParentBean().getChildrenList().size() * 54 + 59.5f * expandedCount + (item.getParentBean().getChildrenList().size() + expandedCount) * 1);
@@ -342,19 +340,17 @@ public class RvSynCourseAdapter extends BaseTreeRecyclerAdapter<TreeItem<SynCour
 
 
                         holder.ivArrow.animate().rotation(180);
-                        // arr is used only for its size in the notify call below.
-                        List arr = item.getChildrenList().subList(0, item.getChildrenList().size());
                         // Children go in directly after the chapter, in their stored order, before
                         // the insertion is announced.
-                        mList.addAll(currentPosition + 1, item.getChildrenList().subList(0, item.getChildrenList().size()));
-                        notifyItemRangeInserted(currentPosition + 1, arr.size());
+                        mList.addAll(currentPosition + 1, item.getChildrenList());
+                        notifyItemRangeInserted(currentPosition + 1, item.getChildrenList().size());
 
-                        if (cunsumptionBean.isFirstChapterOneModule()) {
+                        if (chapterBean.isFirstChapterOneModule()) {
                             //首章，且只有一个小节，需要top bottom 0
                             layoutParams.topMargin = DensityUtil.dp2px(mContext, 0);
                             layoutParams.bottomMargin = DensityUtil.dp2px(mContext, 0);
                             holder.itemView.setBackgroundResource(R.drawable.shape_syn_chapter_top_bg);
-                        } else if (cunsumptionBean.isLastChapterALLModule()) {
+                        } else if (chapterBean.isLastChapterALLModule()) {
 
                             recyclerView.scrollToPosition(mList.size() - 1);
                             layoutParams.bottomMargin = DensityUtil.dp2px(mContext, 0);
