@@ -589,17 +589,17 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
 
                     List<SynCourseInfoBean.ChapterListBean.FatherListBean.NodeListBean> nodeListBeans = fatherListBean.getNode_list();
                     if (nodeListBeans != null && nodeListBeans.size() != 0) {
-                        List<TreeItem<SynCourseBean>> moduleItemList = new ArrayList<>();
+                        List<TreeItem<SynCourseBean>> nodeItemList = new ArrayList<>();
                         for (SynCourseInfoBean.ChapterListBean.FatherListBean.NodeListBean nodeListBean : nodeListBeans) {
-                            TreeItem<SynCourseBean> moduleItem = new TreeItem<>(3, false, false, 3, UUID.randomUUID().toString());
+                            TreeItem<SynCourseBean> nodeItem = new TreeItem<>(3, false, false, 3, UUID.randomUUID().toString());
                             SynCourseBean treeNodeBean = new SynCourseBean(nodeListBean.getId(), courseId, nodeListBean.getPl_id(), nodeListBean.getNode_name(), nodeListBean.getIsfree());
                             treeNodeBean.setComplete_question(nodeListBean.getComplete_question());
                             treeNodeBean.setQuestion_num(nodeListBean.getQuestion_num());
-                            moduleItem.setData(treeNodeBean);
-                            moduleItem.setParentBean(fatherParentItem);
-                            moduleItemList.add(moduleItem);
+                            nodeItem.setData(treeNodeBean);
+                            nodeItem.setParentBean(fatherParentItem);
+                            nodeItemList.add(nodeItem);
                         }
-                        fatherParentItem.setChildrenList(moduleItemList);
+                        fatherParentItem.setChildrenList(nodeItemList);
                     }
                 }
                 firstChapterParentItem.setChildrenList(chapterAllList);
@@ -607,8 +607,8 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
 
             //标记最后一个视频和练习
             int index = data.getChapter_list().indexOf(chapterListBean);
-            int size = data.getChapter_list().size() - 1;
-            if (index == size) {
+            int lastIndex = data.getChapter_list().size() - 1;
+            if (index == lastIndex) {
                 firstChapterParentItem.getData().setLastModule(true);
 
                 List<TreeItem<SynCourseBean>> childrenList = firstChapterParentItem.getChildrenList();
@@ -723,11 +723,11 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
                 Toast.makeText(context, "本课程暂未提供习题", Toast.LENGTH_SHORT).show();
                 break;
             case 1:  //未做完,有题
-                Intent reExerciseIntent = new Intent(context, ExerciseOnlineActivity.class);
-                reExerciseIntent.putExtra("pl_id", data.getPl_id());
-                reExerciseIntent.putExtra("from", "视频");
-                reExerciseIntent.putExtra("course_id", data.getCid());
-                startActivityForResult(reExerciseIntent, 5015);
+                Intent exerciseIntent = new Intent(context, ExerciseOnlineActivity.class);
+                exerciseIntent.putExtra("pl_id", data.getPl_id());
+                exerciseIntent.putExtra("from", "视频");
+                exerciseIntent.putExtra("course_id", data.getCid());
+                startActivityForResult(exerciseIntent, 5015);
                 break;
             case 0:   //做完,有题
                 showCompleteDialog(data);
@@ -759,12 +759,12 @@ public class MyCourseFragment extends BaseFragment implements CourseView, EventS
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1 = new Intent(context, ReExerciseActivity2.class);
+                Intent reExerciseIntent = new Intent(context, ReExerciseActivity2.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("pl_id", data.getPl_id());
                 bundle.putString("course_id", data.getCid());
-                intent1.putExtras(bundle);
-                startActivity(intent1);
+                reExerciseIntent.putExtras(bundle);
+                startActivity(reExerciseIntent);
                 reExerciseDialog.dismiss();
             }
         });
