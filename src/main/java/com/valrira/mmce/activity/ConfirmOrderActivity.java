@@ -490,39 +490,39 @@ public class ConfirmOrderActivity extends BaseActivity {
                         orderList.add(bean);
                     }
                 } else if (data.getPackages().size() != 0) {
-                    for (OrderInfoBean.PackagesBean chapter : data.getPackages()) {
+                    for (OrderInfoBean.PackagesBean packagesBean : data.getPackages()) {
                         OrderInfoBean.OrderCommonBean bean = new OrderInfoBean.OrderCommonBean();
                         if (data.getOrder() != null) {
                             bean.setCoins(data.getOrder().getCoins());
                             bean.setAmount(data.getOrder().getAmount());
                             bean.setOrderid(data.getOrder().getId());
                         }
-                        bean.setImg(chapter.getImg());
-                        bean.setName(chapter.getName());
-                        bean.setIs_package(chapter.getIs_package());
-                        bean.setValidity(chapter.getValidity());
-                        bean.setPrice(chapter.getPrice());
-                        bean.setYprice(chapter.getYprice());
-                        bean.setVideos(String.valueOf(chapter.getVideos()));
-                        bean.setQ_num(String.valueOf(chapter.getQ_num()));
-                        bean.setCount(chapter.getCount());
-                        bean.setChapters(chapter.getChapters());
+                        bean.setImg(packagesBean.getImg());
+                        bean.setName(packagesBean.getName());
+                        bean.setIs_package(packagesBean.getIs_package());
+                        bean.setValidity(packagesBean.getValidity());
+                        bean.setPrice(packagesBean.getPrice());
+                        bean.setYprice(packagesBean.getYprice());
+                        bean.setVideos(String.valueOf(packagesBean.getVideos()));
+                        bean.setQ_num(String.valueOf(packagesBean.getQ_num()));
+                        bean.setCount(packagesBean.getCount());
+                        bean.setChapters(packagesBean.getChapters());
                         orderList.add(bean);
                     }
                 } else if (data.getVideos().size() != 0) {
-                    for (OrderInfoBean.VideosBean chapter : data.getVideos()) {
+                    for (OrderInfoBean.VideosBean videosBean : data.getVideos()) {
                         OrderInfoBean.OrderCommonBean bean = new OrderInfoBean.OrderCommonBean();
                         if (data.getOrder() != null) {
                             bean.setCoins(data.getOrder().getCoins());
                             bean.setAmount(data.getOrder().getAmount());
                             bean.setOrderid(data.getOrder().getId());
                         }
-                        bean.setImg(chapter.getImg());
-                        bean.setName(chapter.getName());
-                        bean.setIs_package(chapter.getIs_package());
-                        bean.setPrice(String.valueOf(chapter.getPrice()));
-                        bean.setYprice(String.valueOf(chapter.getYprice()));
-                        bean.setQ_num(String.valueOf(chapter.getQ_num()));
+                        bean.setImg(videosBean.getImg());
+                        bean.setName(videosBean.getName());
+                        bean.setIs_package(videosBean.getIs_package());
+                        bean.setPrice(String.valueOf(videosBean.getPrice()));
+                        bean.setYprice(String.valueOf(videosBean.getYprice()));
+                        bean.setQ_num(String.valueOf(videosBean.getQ_num()));
                         orderList.add(bean);
                     }
                 }
