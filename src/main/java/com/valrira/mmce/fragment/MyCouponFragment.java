@@ -72,8 +72,7 @@ public class MyCouponFragment extends BaseFragment {
                 // Course coupons go in the adapter's first list slot; "package" passes the list in
                 // the second slot instead.
                 useCouponAdapter = new RvUseCouponAdapter(context, couponList,  null);
-                LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                rvMyCoupon.setLayoutManager(linearLayoutManager1);
+                rvMyCoupon.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 rvMyCoupon.setAdapter(useCouponAdapter);
 
                 // ticket_id is read only for the course and package modes.
@@ -82,16 +81,14 @@ public class MyCouponFragment extends BaseFragment {
                 break;
             case "package":
                 useCouponAdapter = new RvUseCouponAdapter(context, null,  couponList);
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                rvMyCoupon.setLayoutManager(linearLayoutManager2);
+                rvMyCoupon.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 rvMyCoupon.setAdapter(useCouponAdapter);
 
                 ticketId = bundle.getString("ticket_id");
                 loadUsePackageCoupons();
                 break;
             case "coupon":
-                LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                rvMyCoupon.setLayoutManager(linearLayoutManager3);
+                rvMyCoupon.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 // inWay 0 means entry from the personal page and loads all coupons. Any other
                 // value filters by orderId, which is passed as the course id.
                 if (inWay == 0) {//从我的
@@ -105,8 +102,7 @@ public class MyCouponFragment extends BaseFragment {
                 }
                 break;
             case "exchangeCoupon":
-                LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                rvMyCoupon.setLayoutManager(linearLayoutManager4);
+                rvMyCoupon.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 if (inWay == 0) {//从我的
                     // The fourth adapter argument is 1 here and 0 for "coupon". Only this branch
                     // passes orderId instead of -1.
@@ -179,7 +175,7 @@ public class MyCouponFragment extends BaseFragment {
      * 课程券
      */
     private void loadUseCourseCoupons() {
-        api.getUseCouponCouese(TokenStore.getTokenStore().getToken(), 476, ticketId).enqueue(new HttpCallback<BaseResponse<List<UseCouponCourseBean>>>() {
+        api.getUseCouponCourse(TokenStore.getTokenStore().getToken(), 476, ticketId).enqueue(new HttpCallback<BaseResponse<List<UseCouponCourseBean>>>() {
             @Override
             public void onSuccess(Call<BaseResponse<List<UseCouponCourseBean>>> call, BaseResponse<List<UseCouponCourseBean>> response) {
                 couponList = response.getData();

@@ -66,7 +66,7 @@ public interface ApiService {
     Call<BaseResponse<MyCouponBean>> getUsableCouponData(@Query("token") String token);
 
     @GET("api/coupon/courses")
-    Call<BaseResponse<List<UseCouponCourseBean>>> getUseCouponCouese(@Query("token") String token, @Query("app_id") int appId, @Query("ticket_id") String ticketId);
+    Call<BaseResponse<List<UseCouponCourseBean>>> getUseCouponCourse(@Query("token") String token, @Query("app_id") int appId, @Query("ticket_id") String ticketId);
 
     @GET("api/coupon/packages")
     Call<BaseResponse<List<UseCouponPackageBean>>> getUseCouponPackage(@Query("app_id") int appId, @Query("ticket_id") String ticketId);
