@@ -144,9 +144,9 @@ public class CommentRewardActivity extends BaseActivity {
         // Checks that WeChat is installed first, then that the installed version is supported.
         // WeChat is launched only when both pass.
         if (!UMShareAPI.get(mContext).isInstall(this, SHARE_MEDIA.WEIXIN)) {
-            ToastUtils.showToast(mContext,"请先安装微信应用",0);
+            ToastUtils.showToast(mContext,"请先安装微信应用",Toast.LENGTH_SHORT);
         } else if(!UMShareAPI.get(mContext).isSupport(this, SHARE_MEDIA.WEIXIN)){
-            ToastUtils.showToast(mContext,"请先更新微信应用",0);
+            ToastUtils.showToast(mContext,"请先更新微信应用",Toast.LENGTH_SHORT);
         }else{
             Intent intent = new Intent();
             // Opens WeChat's launcher screen explicitly. The id was copied to the clipboard

@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment implements CourseView {
         String account = SpUtils.getString(context, "account");
         tvAccount.setText("账号：" + account);
 
-        // The flag is passed straight through to Unicorn.addUnreadCountChangeListener.
+        // The register flag is passed straight through to Unicorn.addUnreadCountChangeListener.
         // onDestroyView passes false, so a closed page's unbound views get no later count.
         registerUnreadListener(true);
     }
@@ -310,9 +310,9 @@ public class MineFragment extends BaseFragment implements CourseView {
 
     /**
      * Lazily creates the unread-count listener and (un)registers it with Unicorn according to
-     * flag.
+     * register.
      */
-    private void registerUnreadListener(boolean flag) {
+    private void registerUnreadListener(boolean register) {
         if (unreadCountListener == null) {
             unreadCountListener = new UnreadCountChangeListener() {
                 @Override
@@ -329,7 +329,7 @@ public class MineFragment extends BaseFragment implements CourseView {
             };
         }
 
-        Unicorn.addUnreadCountChangeListener(unreadCountListener, flag);
+        Unicorn.addUnreadCountChangeListener(unreadCountListener, register);
     }
 
     @Override
